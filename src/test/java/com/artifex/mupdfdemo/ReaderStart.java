@@ -1,9 +1,7 @@
 package com.artifex.mupdfdemo;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.net.Uri;
 import android.view.View;
 
 import java.io.File;
@@ -11,7 +9,6 @@ import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -24,9 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class ReaderStart {
 	@Test
 	public void start() throws Exception {
-		Uri pdf = Uri.fromFile(new File(System.getProperty("pdf")).getAbsoluteFile());
-		MuPDFActivity reader = Robolectric.buildActivity(MuPDFActivity.class,
-				new Intent(Intent.ACTION_VIEW, pdf)).setup().get();
+		MuPDFActivity reader = MuPDFActivityTest.startReader(new File(System.getProperty("pdf")).getAbsoluteFile());
 		View window = reader.getWindow().getDecorView();
 		Bitmap shot = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
 		window.draw(new Canvas(shot));
