@@ -23,7 +23,6 @@ public class MuPDFActivity extends Activity {
 
 	private static final int OUTLINE_REQUEST = 0;
 
-	int mPage;
 	private ImageView pageView;
 
 	@Override
@@ -65,6 +64,5 @@ public class MuPDFActivity extends Activity {
 		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 		core.drawPage(bitmap, page, width, height, 0, 0, width, height);
 		pageView.setImageBitmap(bitmap);
-		mPage = page;
 	}
 }
