@@ -40,6 +40,8 @@ public class MenuOutLineActivity extends Activity {
 	int imageHSize = 200;
 	
 	private ArrayList<Integer> bookMarks = new ArrayList<Integer>();
+	
+	AsyncTask<Integer, Void, Void> loadImage;
 		
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -56,7 +58,7 @@ public class MenuOutLineActivity extends Activity {
 		mLoadBookMarks();	
 		// Bookmarks must be loaded first, because onPostExecute indexes the thumbnail list by each
 		// stored bookmark.
-		new LoadImage().execute(imageWSize, imageHSize);
+		loadImage = new LoadImage().execute(imageWSize, imageHSize);
 		// Result -1 stands until a grid item is tapped, so leaving through the menu button reports
 		// no page.
 		setResult(-1);
@@ -164,12 +166,22 @@ public class MenuOutLineActivity extends Activity {
 			// per page in page order.
 			bitmaps = new ArrayList<Bitmap>();
 			
-			for(int i=0; i<MuPDFActivity.core.countPages(); i++){
+			for(int i=0; i<MuPDFActivity.core.countPages() && !isCancelled(); i++){
 				bitmaps.add(Bitmap.createBitmap(imageWSize, imageHSize, Bitmap.Config.ARGB_8888));
 				MuPDFActivity.core.drawPage(bitmaps.get(i), i, params[0], params[1], 0, 0, params[0], params[1]);
 			}
 		
 			return null;
+		}
+		
+		@Override
+		protected void onCancelled() {
+			// Runs once drawing has stopped, so the page bitmaps are no longer in use.
+			if(bitmaps!=null){
+				for(Bitmap bit: bitmaps){
+					bit.recycle();
+				}
+			}
 		}
 		
 		 @Override
@@ -212,6 +224,11 @@ public class MenuOutLineActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// Thumbnails still being drawn are recycled by the task once it stops.
+		if(loadImage.getStatus()!=AsyncTask.Status.FINISHED){
+			loadImage.cancel(false);
+			return;
+		}
 		// Bookmark bitmaps are the same objects as page bitmaps, so the second loop recycles
 		// already recycled bitmaps.
 		if(bitmaps!=null){

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
@@ -13,12 +14,16 @@ import android.widget.GridView;
 import com.galrovel.db.LocalDb;
 import com.galrovel.guide.Prayer.DPS.R;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -107,6 +112,35 @@ public class MenuOutLineActivityTest {
 		GridView bookmarks = grid(screen, R.id.bookmark_grid);
 		assertEquals(2, bookmarks.getAdapter().getCount());
 		assertSame(grid(screen, R.id.outline_grid).getAdapter().getItem(0), bookmarks.getAdapter().getItem(1));
+	}
+
+	@Test
+	public void leavingWhileThumbnailsAreDrawnReleasesThemOnceDrawingStops() throws Exception {
+		List<Throwable> errors = new CopyOnWriteArrayList<>();
+		Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((thread, error) -> errors.add(error));
+		try {
+			MenuOutLineActivity screen;
+			// Holding the document keeps the task inside its first page while the screen is left.
+			synchronized (MuPDFActivity.core) {
+				ActivityController<MenuOutLineActivity> controller = Robolectric.buildActivity(MenuOutLineActivity.class).setup();
+				screen = controller.get();
+				while (screen.bitmaps == null || screen.bitmaps.isEmpty()) {
+					Thread.sleep(10);
+				}
+				screen.findViewById(R.id.library_bttn).performClick();
+				controller.pause().stop().destroy();
+			}
+			for (int i = 0; i < 1000 && errors.isEmpty() && screen.loadImage.getStatus() != AsyncTask.Status.FINISHED; i++) {
+				Thread.sleep(10);
+				shadowOf(Looper.getMainLooper()).idle();
+			}
+			assertEquals(List.of(), errors);
+			assertEquals(1, screen.bitmaps.size());
+			assertTrue(screen.bitmaps.get(0).isRecycled());
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(handler);
+		}
 	}
 
 	@Test
