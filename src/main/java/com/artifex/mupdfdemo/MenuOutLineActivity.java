@@ -19,7 +19,6 @@ import com.galrovel.db.LocalDb;
 import com.galrovel.guide.Prayer.DPS.R;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -63,9 +62,9 @@ public class MenuOutLineActivity extends Activity {
 		// no page.
 		setResult(-1);
 		
-		ImageButton menuButtn = (ImageButton) findViewById(R.id.library_bttn);
-		menuBookmark = (ImageButton) findViewById(R.id.bookmark_bttn);
-		outline = (ImageButton) findViewById(R.id.outline_bttn);
+		ImageButton menuButtn = findViewById(R.id.library_bttn);
+		menuBookmark = findViewById(R.id.bookmark_bttn);
+		outline = findViewById(R.id.outline_bttn);
 		makeImageButton(menuButtn, R.drawable.menu_icon, 50, 50);
 		makeImageButton(menuBookmark, R.drawable.book_mark_icon, 50, 50);
 		makeImageButton(outline, R.drawable.grid, 50, 50);
@@ -104,7 +103,7 @@ public class MenuOutLineActivity extends Activity {
 				findViewById(R.id.bookmark_grid).setVisibility(View.GONE);
 			}
 		});
-	};
+	}
 	
 	public ImageButton makeImageButton(ImageButton button, int resId, int width, int height){
 		button.setAdjustViewBounds(true);
@@ -188,21 +187,19 @@ public class MenuOutLineActivity extends Activity {
 		    protected void onPostExecute(Void v) {
 			 findViewById(R.id.progressBar1).setVisibility(View.GONE);
 			 bitmapsBookmark = new ArrayList<Bitmap>();
-			 int i;
-			 for(Iterator<Integer> iterator = bookMarks.iterator() ;iterator.hasNext();){
-				 i = iterator.next();
+			 for(int i: bookMarks){
 				 // Shares the page bitmap rather than copying it; an index at or above the page
 				 // count throws here.
 				 bitmapsBookmark.add(bitmaps.get(i));
 			 }
 			 
 			 
-			 GridView bookmarkGrid = (GridView) findViewById(R.id.bookmark_grid);
+			 GridView bookmarkGrid = findViewById(R.id.bookmark_grid);
 			 bookmarkGrid.setAdapter(new MenuOutLineAdapter(getBaseContext(), 
 					 getLayoutInflater(), R.layout.bookmark_item, bitmapsBookmark));
 			 bookmarkGrid.setOnItemClickListener(onBookmarkListClick);
 			 
-		     GridView outlineGrid = (GridView) findViewById(R.id.outline_grid);
+		     GridView outlineGrid = findViewById(R.id.outline_grid);
 		     outlineGrid.setAdapter(new MenuOutLineAdapter(getBaseContext(), 
 					 getLayoutInflater(), R.layout.outline_item, bitmaps));
 		     outlineGrid.setOnItemClickListener(onListClick);
