@@ -29,7 +29,7 @@ public class MuPDFActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
-		pageView = (ImageView) findViewById(R.id.page);
+		pageView = findViewById(R.id.page);
 		try {
 			core = new MuPDFCore(getIntent().getData().getPath());
 		} catch (Exception e) {

@@ -46,7 +46,7 @@ public class MenuOutLineActivityTest {
 	}
 
 	private static GridView grid(MenuOutLineActivity screen, int id) {
-		return (GridView) screen.findViewById(id);
+		return screen.findViewById(id);
 	}
 
 	private static void tap(GridView grid, int position) {

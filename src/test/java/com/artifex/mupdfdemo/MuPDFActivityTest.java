@@ -27,7 +27,7 @@ public class MuPDFActivityTest {
 	}
 
 	private static void assertShows(MuPDFActivity reader, int page) {
-		ImageView pageView = (ImageView) reader.findViewById(R.id.page);
+		ImageView pageView = reader.findViewById(R.id.page);
 		TestPdf.assertShows(((BitmapDrawable) pageView.getDrawable()).getBitmap(), page, 3);
 	}
 
