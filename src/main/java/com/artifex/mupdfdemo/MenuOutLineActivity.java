@@ -121,7 +121,7 @@ public class MenuOutLineActivity extends Activity {
 	
 	/**
 	 * Bookmarks are read as a JSON array of page indices from the stored app state; null leaves
-	 * the list empty, and malformed JSON keeps the entries parsed so far.
+	 * the list empty, and so does malformed JSON, which fails before any entry is taken.
 	 */
 	private void mLoadBookMarks() {
         String bookMark = LocalDb.getAppState(getBaseContext()); 
