@@ -125,7 +125,7 @@ public class MenuOutLineActivityTest {
 			synchronized (MuPDFActivity.core) {
 				ActivityController<MenuOutLineActivity> controller = Robolectric.buildActivity(MenuOutLineActivity.class).setup();
 				screen = controller.get();
-				while (screen.bitmaps == null || screen.bitmaps.isEmpty()) {
+				for (int i = 0; i < 1000 && (screen.bitmaps == null || screen.bitmaps.isEmpty()); i++) {
 					Thread.sleep(10);
 				}
 				screen.findViewById(R.id.library_bttn).performClick();
